@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Small replacement for the axhive logging library, which no registry serves: hands each line on
- * to android.util.Log, tagged with the calling class's simple name.
+ * to android.util.Log.
  */
 public class LogFactory {
 

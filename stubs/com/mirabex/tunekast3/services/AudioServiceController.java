@@ -1,8 +1,8 @@
 package com.mirabex.tunekast3.services;
 
 /**
- * Stand-in for the audio playback service, a device here: it plays no sound. It keeps which
- * source plays, the radio or an episode, one at a time, and a caller can start either.
+ * Stand-in for the audio playback service, a device: it plays no sound, it keeps which source
+ * plays, the radio or an episode.
  */
 public class AudioServiceController {
 

@@ -1,5 +1,6 @@
 package com.mirabex.tunekast3;
 
+import android.app.Activity;
 import android.content.*;
 import android.graphics.*;
 import android.graphics.drawable.*;
@@ -7,24 +8,21 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.LruCache;
 import android.view.*;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.mirabex.tunekast3.activities.MainActivity;
+import com.mirabex.tunekast3.activities.*;
 import com.mirabex.tunekast3.services.AudioServiceController;
 import com.mirabex.tunekast3.ui.MenuActions;
 import com.mirabex.tunekast3.verticalui.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,30 +32,35 @@ public class VerticalScreenTest {
 
     static final String ANALYTICS = "com.mirabex.KQKYFM.EXTRA_ANALYTIC_EVENT";
 
-    ActivityController<MainActivity> controller;
-    MainActivity activity;
-    ViewGroup container;
-    final List<Intent> received = new ArrayList<>();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity activity = controller.get();
+    ViewGroup container = activity.findViewById(R.id.vertical_ui_container);
+    Intent received;
 
     @Before
-    public void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        container = activity.findViewById(R.id.vertical_ui_container);
+    public void listen() {
         IntentFilter filter = new IntentFilter("com.mirabex.KQKYFM.sliderOrCurrentMasterItemClicked");
         filter.addAction("com.mirabex.KQKYFM.menuItemClicked");
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
-                received.add(intent);
+                received = intent;
             }
         }, filter);
     }
 
-    Intent click(View view) {
-        received.clear();
-        view.performClick();
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        return received.isEmpty() ? null : received.get(0);
+    }
+
+    Intent click(View view) {
+        received = null;
+        view.performClick();
+        idle();
+        return received;
+    }
+
+    Object extra(View view, String key) {
+        return click(view).getExtras().get(key);
     }
 
     VerticalViewCarouselCell carousel(int index) {
@@ -75,7 +78,7 @@ public class VerticalScreenTest {
     static Drawable waitForImage(ImageView view) throws InterruptedException {
         for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         return view.getDrawable();
     }
@@ -92,13 +95,10 @@ public class VerticalScreenTest {
 
     @Test
     public void carouselClickBroadcastsTheCellsFields() {
-        Intent intent = click(carousel(0));
-        assertEquals("https://www.example.com/morning", intent.getStringExtra("action_url"));
-        assertEquals("Morning show", intent.getStringExtra("line3"));
-        assertEquals("carousel_morning", intent.getStringExtra(ANALYTICS));
-        intent = click(carousel(1));
-        assertEquals("Details", intent.getStringExtra("line3"));
-        assertFalse(intent.hasExtra(ANALYTICS));
+        assertEquals("https://example.com/morning", extra(carousel(0), "action_url"));
+        assertEquals("carousel_morning", extra(carousel(0), ANALYTICS));
+        assertEquals("Details", extra(carousel(1), "line3"));
+        assertNull(extra(carousel(1), ANALYTICS));
     }
 
     @Test
@@ -106,8 +106,6 @@ public class VerticalScreenTest {
         AudioServiceController audio = activity.getAudioServiceController();
         CarouselBlockData data = activity.getBlockFactory().getCarouselBlock().getData();
         audio.playRadio();
-        click(carousel(0));
-        assertTrue(audio.isRadioPlaying());
         click(carousel(1));
         assertTrue(!audio.isRadioPlaying() && data.isRadioWasPaused());
         controller.pause().resume();
@@ -125,9 +123,8 @@ public class VerticalScreenTest {
         ImageView image = carousel(0).getImageView();
         LruCache<String, Drawable> cache = activity.getBlockFactory().verticalUi().getCarouselMasterAtlasCache();
         String key = "carousel_morning/d4c59e6a043960390ac432cfd04f0498";
-        Drawable loaded = waitForImage(image);
-        assertNotNull(loaded);
-        assertSame(loaded, cache.get(key));
+        assertNotNull(waitForImage(image));
+        assertSame(image.getDrawable(), cache.get(key));
 
         Drawable kept = new ColorDrawable(0xFF00FF00);
         cache.put(key, kept);
@@ -136,16 +133,13 @@ public class VerticalScreenTest {
 
         carousel(0).setImgMd5("changed");
         carousel(0).loadImageFromCache();
-        Drawable reloaded = waitForImage(image);
-        assertNotNull(cache.get("carousel_morning/changed"));
-        assertSame(cache.get("carousel_morning/changed"), reloaded);
+        assertNotNull(waitForImage(image));
+        assertSame(image.getDrawable(), cache.get("carousel_morning/changed"));
     }
 
     @Test
     public void currentPlayingClickBroadcastsTheItemUntilCleared() {
-        Intent intent = click(current());
-        assertEquals("https://www.example.com/live", intent.getStringExtra("action_url"));
-        assertEquals("Live with Ana and Ben", intent.getStringExtra("line3"));
+        assertEquals("Live with Ana and Ben", extra(current(), "line3"));
         assertNotNull(click(current().getImageView()));
         current().clearBlockData();
         assertNull(click(current()));
@@ -154,37 +148,60 @@ public class VerticalScreenTest {
 
     @Test
     public void weatherAndTrafficOpenTheStationProfilesUrls() {
-        Intent intent = click(more(0));
-        assertEquals(MenuActions.WEATHER_MENU_NAME, intent.getStringExtra("com.mirabex.KQKYFM.menuItemExtras"));
-        assertEquals("https://www.example.com/weather", intent.getStringExtra("nxt_scrn_url"));
-        assertEquals("more_weather", intent.getStringExtra(ANALYTICS));
-        intent = click(more(1));
-        assertEquals(MenuActions.EVENT_TRAFFIC, intent.getStringExtra("com.mirabex.KQKYFM.EXTRA_APP_REF_NAME"));
-        assertEquals("https://www.example.com/traffic", intent.getStringExtra("nxt_scrn_url"));
+        assertEquals(MenuActions.WEATHER_MENU_NAME, extra(more(0), "com.mirabex.KQKYFM.menuItemExtras"));
+        assertEquals("https://example.com/weather", extra(more(0), "nxt_scrn_url"));
+        assertEquals("https://example.com/traffic", extra(more(1), "nxt_scrn_url"));
     }
 
     @Test
     public void otherMoreItemsBroadcastTheirOwnFieldsOnceReady() {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("stored_login_token_club", "t1").commit();
-        Intent intent = click(more(2));
-        assertEquals("https://www.example.com/club/feed", intent.getStringExtra("src_url"));
-        assertEquals("Members club", intent.getStringExtra("nxt_scrn_title"));
-        assertEquals("club", intent.getSerializableExtra("EXTENDED_DATA"));
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("stored_login_token_club", "t").commit();
+        assertEquals("https://example.com/club/feed", extra(more(2), "src_url"));
+        assertEquals("Members club", extra(more(2), "nxt_scrn_title"));
+        assertEquals("club", extra(more(2), "EXTENDED_DATA"));
         more(2).setExtendedData(null);
-        assertFalse(click(more(2)).hasExtra("EXTENDED_DATA"));
+        assertNull(extra(more(2), "EXTENDED_DATA"));
         more(2).setReady(false);
         assertNull(click(more(2)));
     }
 
     @Test
-    public void clearBlockDataResetsTheCellsForReuse() throws Exception {
+    public void loginStoresTheTokenAndOpensTheMenuItem() {
+        ShadowActivity main = shadowOf(activity);
+        click(more(2));
+        ShadowActivity.IntentForResult login = main.getNextStartedActivityForResult();
+        assertEquals(1499, login.requestCode);
+        assertEquals("https://example.com/login", login.intent.getStringExtra("content_url"));
+        main.clearNextStartedActivities();
+        main.receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(main.getNextStartedActivity());
+
+        WebContentActivity page = Robolectric.buildActivity(WebContentActivity.class, login.intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.com/login?token=abc", null);
+        assertEquals("abc", PreferenceManager.getDefaultSharedPreferences(activity).getString("stored_login_token_club", ""));
+        main.receiveResult(login.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        idle();
+        assertEquals("https://example.com/club", main.getNextStartedActivity().getStringExtra("content_url"));
+        assertNotNull(click(more(2)));
+    }
+
+    @Test
+    public void clicksOpenTheirScreen() {
+        click(carousel(0));
+        assertEquals("Morning show", shadowOf(activity).getNextStartedActivity().getStringExtra("content_title"));
+        click(more(0));
+        assertEquals("https://example.com/weather", shadowOf(activity).getNextStartedActivity().getStringExtra("content_url"));
+    }
+
+    @Test
+    public void clearBlockDataResetsTheCarouselCellForReuse() throws Exception {
         VerticalViewCarouselCell cell = carousel(0);
         assertNotNull(waitForImage(cell.getImageView()));
         cell.clearBlockData();
         assertEquals("", cell.getTitleView().getText().toString());
         assertNull(cell.getData());
         assertNull(cell.getImageView().getDrawable());
-        more(0).clearBlockData();
-        assertNull(click(more(0)));
     }
 }

@@ -2,10 +2,7 @@ package com.mirabex.tunekast3.analytics;
 
 import android.text.TextUtils;
 
-/**
- * The analytics event a cell reports on a click. An item without an event name has no supported
- * event, and its clicks report none.
- */
+// The event a cell's click reports; an item without an event name reports none.
 public class AnalyticsEvent {
 
     private final String analyticsEventName;

@@ -9,21 +9,13 @@ public class CurrentMasterFactory {
 
     public interface CurrentPlayingDisplayableItem {
         String playDisplayableGetCellAtmType();
-
         String playDisplayableGetCellAtmUrl();
-
         String playDisplayableGetTitle();
-
         String playDisplayableGetDescription();
-
         String playDisplayableGetCellImageUrl();
-
         String playDisplayableGetCellImageMd5();
     }
 
-    /**
-     * The item from the station data's "current" entry.
-     */
     public static CurrentPlayingDisplayableItem createDisplayableItem(final JSONObject current) {
         return new CurrentPlayingDisplayableItem() {
             public String playDisplayableGetCellAtmType() {

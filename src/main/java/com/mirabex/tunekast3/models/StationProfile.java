@@ -2,9 +2,6 @@ package com.mirabex.tunekast3.models;
 
 import org.json.JSONObject;
 
-/**
- * The station's own links, read from the station data's "profile".
- */
 public class StationProfile {
 
     private final String weatherUrl;

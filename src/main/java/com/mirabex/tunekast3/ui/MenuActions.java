@@ -1,8 +1,5 @@
 package com.mirabex.tunekast3.ui;
 
-/**
- * Names of the menu items and of their analytics events.
- */
 public class MenuActions {
     public static final String WEATHER_MENU_NAME = "weather";
     public static final String TRAFFIC_NAME = "traffic";

@@ -5,10 +5,7 @@ import android.content.Intent;
 
 public class MirabexAppUtils {
 
-    /**
-     * Starts activityClass with the intent, which keeps its action and extras; the result comes
-     * back to activity.onActivityResult with requestCode.
-     */
+    // The result comes back to activity.onActivityResult with requestCode.
     public static void openActivityForResult(Activity activity, Class<?> activityClass, Intent intent, int requestCode) {
         intent.setClass(activity, activityClass);
         activity.startActivityForResult(intent, requestCode);

@@ -1,9 +1,6 @@
 package com.mirabex.tunekast3.verticalui;
 
-/**
- * The carousel block's data: which audio source a carousel click paused, so that it plays again
- * when the app comes back.
- */
+// Which audio source a carousel click paused, to play it again on resume.
 public class CarouselBlockData {
 
     private boolean radioWasPaused = false;

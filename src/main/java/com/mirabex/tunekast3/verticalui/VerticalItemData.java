@@ -1,8 +1,6 @@
 package com.mirabex.tunekast3.verticalui;
 
-/**
- * A cell's item: its local id, which BlockFactory gives and decodes, and its block's data.
- */
+// A cell's item: its local id (see BlockFactory) and its block's data.
 public class VerticalItemData {
 
     private final int type;

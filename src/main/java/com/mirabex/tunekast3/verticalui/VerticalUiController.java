@@ -7,10 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.mirabex.tunekast3.R;
 import com.mirabex.tunekast3.activities.MainActivity;
 
@@ -87,16 +84,14 @@ public class VerticalUiController {
         if (centerCrop) {
             request = request.centerCrop();
         }
-        request.listener(new RequestListener<Drawable>() {
-            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                return false;
+        request.into(new DrawableImageViewTarget(imageView) {
+            @Override
+            protected void setResource(Drawable resource) {
+                super.setResource(resource);
+                if (resource != null) {
+                    cache.put(key, resource);
+                }
             }
-
-            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
-                    DataSource dataSource, boolean isFirstResource) {
-                cache.put(key, resource);
-                return false;
-            }
-        }).into(imageView);
+        });
     }
 }

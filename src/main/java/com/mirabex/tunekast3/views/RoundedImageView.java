@@ -3,9 +3,10 @@ package com.mirabex.tunekast3.views;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import com.mirabex.tunekast3.activities.utils.ColorChanger;
 
 /**
  * Draws its image with the enabled corners rounded by the radius.
@@ -13,9 +14,7 @@ import android.widget.ImageView;
 public class RoundedImageView extends ImageView {
 
     private float radius = 0;
-    // top left, top right, bottom right, bottom left
-    private final boolean[] cornersEnabled = new boolean[4];
-    private final Path clipPath = new Path();
+    private boolean[] cornersEnabled = new boolean[4];
 
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,23 +25,17 @@ public class RoundedImageView extends ImageView {
         invalidate();
     }
 
-    public void setCornersEnabled(boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft) {
-        cornersEnabled[0] = topLeft;
-        cornersEnabled[1] = topRight;
-        cornersEnabled[2] = bottomRight;
-        cornersEnabled[3] = bottomLeft;
+    // top left, top right, bottom right, bottom left
+    public void setCornersEnabled(boolean... cornersEnabled) {
+        this.cornersEnabled = cornersEnabled;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float[] radii = new float[8];
-        for (int i = 0; i < radii.length; i++) {
-            radii[i] = cornersEnabled[i / 2] ? radius : 0;
-        }
-        clipPath.reset();
-        clipPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radii, Path.Direction.CW);
-        canvas.clipPath(clipPath);
+        Path clip = new Path();
+        clip.addRoundRect(0, 0, getWidth(), getHeight(), ColorChanger.cornerRadii(radius, cornersEnabled), Path.Direction.CW);
+        canvas.clipPath(clip);
         super.onDraw(canvas);
     }
 }

@@ -6,19 +6,21 @@ import android.graphics.drawable.GradientDrawable;
 
 public class ColorChanger {
 
-    /**
-     * A drawable filled with color, whose enabled corners (top left, top right, bottom right,
-     * bottom left) are rounded by radius.
-     */
+    // Corners: top left, top right, bottom right, bottom left.
     public static Drawable buildRoundedDrawable(Context context, float radius, int color, boolean topLeft,
             boolean topRight, boolean bottomRight, boolean bottomLeft) {
-        float tl = topLeft ? radius : 0;
-        float tr = topRight ? radius : 0;
-        float br = bottomRight ? radius : 0;
-        float bl = bottomLeft ? radius : 0;
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadii(new float[] {tl, tl, tr, tr, br, br, bl, bl});
+        drawable.setCornerRadii(cornerRadii(radius, topLeft, topRight, bottomRight, bottomLeft));
         return drawable;
+    }
+
+    // The x and y radius of each corner: radius where enabled, else 0.
+    public static float[] cornerRadii(float radius, boolean... cornersEnabled) {
+        float[] radii = new float[8];
+        for (int i = 0; i < radii.length; i++) {
+            radii[i] = cornersEnabled[i / 2] ? radius : 0;
+        }
+        return radii;
     }
 }
