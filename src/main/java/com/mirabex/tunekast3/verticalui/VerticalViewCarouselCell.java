@@ -16,7 +16,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mirabex.tunekast3.R;
 import com.mirabex.tunekast3.activities.utils.ColorChanger;
-import com.mirabex.tunekast3.views.AutoEllipsizedTextView;
 import com.mirabex.tunekast3.views.RoundedImageView;
 import com.axhive.logging.LogFactory;
 import com.bumptech.glide.Glide;
@@ -70,16 +69,16 @@ public class VerticalViewCarouselCell extends VerticalItemView {
         Drawable textBoxBk = ColorChanger.buildRoundedDrawable(getContext(), carouselImgRadius, Color.WHITE,
                 true, true, true, true);
 
-        titleView = (AutoEllipsizedTextView) findViewById(R.id.vertical_view_carousel_title);
+        titleView = findViewById(R.id.vertical_view_carousel_title);
         int padding = controller.getCalculations().dimenInPixels(R.dimen.n_vertical_cell_image_radius);
         // A quarter of the corner radius in pixels, e.g. a 16 px radius gives a 4 px left padding.
         titleView.setPadding(padding / 4, 0, 0, 0);
 
-        counterView = (TextView) findViewById(R.id.vertical_view_carousel_counter);
-        textBoxLayout = (LinearLayout) findViewById(R.id.vertical_view_carousel_text_box);
+        counterView = findViewById(R.id.vertical_view_carousel_counter);
+        textBoxLayout = findViewById(R.id.vertical_view_carousel_text_box);
         textBoxLayout.setBackgroundDrawable(textBoxBk);
 
-        imageView = (RoundedImageView) findViewById(R.id.vertical_view_carousel_image);
+        imageView = findViewById(R.id.vertical_view_carousel_image);
         imageView.setRadius(carouselImgRadius);
         imageView.setCornersEnabled(true, true, true, true);
 

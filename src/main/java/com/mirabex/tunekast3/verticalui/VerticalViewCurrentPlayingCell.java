@@ -43,7 +43,7 @@ public class VerticalViewCurrentPlayingCell extends VerticalItemView {
 
     public void initialize() {
         super.initialize();
-        imageView = (RoundedImageView) findViewById(R.id.currentMasterImageView);
+        imageView = findViewById(R.id.currentMasterImageView);
         // A clickable image consumes its own taps, so the shared listener is set on it as well as
         // on the cell.
         imageView.setClickable(true);

@@ -125,7 +125,7 @@ public class VerticalViewMoreCell extends VerticalItemView {
 
         int itemBckColor = controller.getUiManager().asColor(100);
         ColorDrawable itemBckDrawable = new ColorDrawable(itemBckColor);
-        ImageView moreOverlapView = (ImageView) findViewById(R.id.more_view_image_view);
+        ImageView moreOverlapView = findViewById(R.id.more_view_image_view);
         // SRC_IN keeps only the image's shape and paints it in the theme color.
         moreOverlapView.setColorFilter(controller.getUiManager().getThemeColor(), PorterDuff.Mode.SRC_IN);
     }
