@@ -85,7 +85,7 @@ public class VerticalViewCarouselCell extends VerticalItemView {
         clearText();
         setClickable(true);
         setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setAction("com.mirabex.KQKYFM.sliderOrCurrentMasterItemClicked");
                 intent.putExtra("action_type", destType);

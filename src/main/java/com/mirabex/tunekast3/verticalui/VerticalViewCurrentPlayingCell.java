@@ -52,7 +52,7 @@ public class VerticalViewCurrentPlayingCell extends VerticalItemView {
 
         setClickable(true);
         OnClickListener imageViewClickListener = new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Clicks do nothing until an item is set, and again after clearBlockData.
                 if (displayableItem != null) {
                     Intent intent = new Intent();

@@ -54,7 +54,7 @@ public class VerticalViewMoreCell extends VerticalItemView {
 
         setClickable(true);
         setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Clicks are ignored until setReady(true); clearBlockData sets this back to false.
                 if (isReady) {
                     // item type 12: weather
