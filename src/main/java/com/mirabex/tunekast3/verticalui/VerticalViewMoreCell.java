@@ -119,8 +119,7 @@ public class VerticalViewMoreCell extends VerticalItemView {
             }
         });
 
-        int fontVal = 0;
-        controller.getUiManager().getCustomFont(fontVal);
+        controller.getUiManager().getCustomFont(0);
         float textSize = getResources().getDimension(R.dimen.vui_item_more_text_size);
 
         int itemBckColor = controller.getUiManager().asColor(100);
